@@ -281,8 +281,7 @@ final class LoginForm extends BaseForm {
                 int focusIndex = getFocusIndex();
                 removeAll();
                 buildForm();
-                // The previous focus is restored only when its index is below ContactList.count().
-                if ((focusIndex >= 0) && (focusIndex < ContactList.count())) {
+                if ((focusIndex >= 0) && (focusIndex < this.items.size())) {
                     focusItem(focusIndex);
                 }
             } else if (paramInt == 244) {
@@ -327,6 +326,10 @@ final class LoginForm extends BaseForm {
         if (Navigator.pendingCommand(3) == 253) {
             proceed();
         }
+    }
+
+    private static void proceed() {
+        Session.start();
     }
 
     private static void dismissAlert() {

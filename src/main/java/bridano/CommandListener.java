@@ -1,0 +1,5 @@
+package bridano;
+
+interface CommandListener {
+    void onCommand(int paramCommand);
+}
