@@ -47,7 +47,7 @@ public final class AppCore extends MIDlet {
         String text = "";
         for (Enumeration e = SoftKeys.shortcuts.elements(); e.hasMoreElements();) {
             int[] shortcut = (int[]) e.nextElement();
-            text = text + (char) shortcut[2] + " - " + Strings.get(shortcut[1]) + "\n";
+            text += (char) shortcut[2] + " - " + Strings.get(shortcut[1]) + "\n";
         }
         helpForm.append(new FormText(helpForm, text, Graphics.LEFT, false));
         helpForm.show(display.getCurrent());

@@ -116,7 +116,6 @@ class BaseForm extends Canvas implements CommandListener {
         // Soft keys send -6 and -7; digits are no game actions
         int action = paramKeyCode < 0 ? getGameAction(paramKeyCode) : 0;
         int step = action == UP ? -1 : action == DOWN ? 1 : 0;
-        int next = this.focusIndex + step;
         if ((paramKeyCode == -6) || (paramKeyCode == -7)) {
             run(Navigator.pendingCommand(-5 - paramKeyCode));
         } else if (action == 0) {
@@ -124,6 +123,7 @@ class BaseForm extends Canvas implements CommandListener {
         } else if ((step != 0) && (this.scrollable)) {
             this.scroll = Math.max(0, this.scroll + step * this.font.getHeight());
         } else if (step != 0) {
+            int next = this.focusIndex + step;
             if ((next >= 0) && (next < this.items.size()) && (((FormItem) this.items.elementAt(next)).focusable)) {
                 this.focusIndex = next;
             }

@@ -2,8 +2,7 @@ package bridano;
 
 final class CountryUtil {
 
-    private static final String[] COUNTRIES = {"+1", "USA", "+1876", "Jamaica", "+20", "Egypt", "+44", "UK", "+49", "Germany",
-        "+7", "Russia", "+963", "Syria", "+971", "UAE"};
+    private static final String[] COUNTRIES = {"+1", "USA", "+1876", "Jamaica", "+44", "UK", "+7", "Russia", "+963", "Syria", "+971", "UAE"};
 
     static String countryCode(String paramPhone) {
         String code = "";

@@ -2,7 +2,6 @@ package bridano;
 
 import java.io.*;
 import javax.microedition.io.*;
-import javax.microedition.lcdui.Displayable;
 
 final class Session implements Runnable {
 
@@ -33,8 +32,8 @@ final class Session implements Runnable {
             this.connection = (StreamConnection) Connector.open("socket://" + (host == null ? domain : host) + ":5222");
             this.in = new InputStreamReader(this.connection.openInputStream(), "UTF-8");
             this.out = this.connection.openOutputStream();
-            String header = "<stream:stream to='" + domain + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
-            String register = "<iq type='set'><query xmlns='jabber:iq:register'><username>" + user + "</username><password>" + Settings.password + "</password></query></iq>";
+            String header = "<stream:stream to='" + escape(domain) + "' xmlns='jabber:client' xmlns:stream='http://etherx.jabber.org/streams' version='1.0'>";
+            String register = "<iq type='set'><query xmlns='jabber:iq:register'><username>" + escape(user) + "</username><password>" + escape(Settings.password) + "</password></query></iq>";
             if (exchange(header + (Settings.service.equals("Register Or use SyriaArab Name") ? register : "") + "<auth xmlns='urn:ietf:params:xml:ns:xmpp-sasl' mechanism='PLAIN'>" + base64(("\0" + user + "\0" + Settings.password).getBytes("UTF-8")) + "</auth>", "<success") == null) {
                 setStatus(Strings.get(132));
                 close();
@@ -65,13 +64,11 @@ final class Session implements Runnable {
     }
 
     private void setStatus(String paramStatus) {
-        if (current != this) {
-            return;
-        }
-        status = paramStatus;
-        Displayable screen = AppCore.display.getCurrent();
-        if (screen instanceof BaseForm) {
-            ((BaseForm) screen).repaint();
+        if (current == this) {
+            status = paramStatus;
+            if (AppCore.display.getCurrent() instanceof BaseForm) {
+                ((BaseForm) AppCore.display.getCurrent()).repaint();
+            }
         }
     }
 
@@ -94,6 +91,15 @@ final class Session implements Runnable {
             read.append((char) c);
         }
         return read.toString();
+    }
+
+    private static String escape(String paramText) {
+        StringBuffer escaped = new StringBuffer();
+        for (int i = 0; i < paramText.length(); i++) {
+            char c = paramText.charAt(i);
+            escaped.append(c == '&' ? "&amp;" : c == '<' ? "&lt;" : String.valueOf(c));
+        }
+        return escaped.toString();
     }
 
     private static String base64(byte[] paramBytes) {

@@ -14,7 +14,7 @@ final class Settings {
     static boolean autoLanguage = true;
     static int fontSize = 1;
 
-    static void load() {
+    static synchronized void load() {
         try {
             RecordStore store = RecordStore.openRecordStore("settings", true);
             DataInputStream in = new DataInputStream(new ByteArrayInputStream(store.getRecord(1)));
