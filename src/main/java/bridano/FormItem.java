@@ -40,7 +40,7 @@ abstract class FormItem {
         return drawText(paramGraphics, this.label, paramY, paramWidth);
     }
 
-    // Wrapped, no line where empty; each returns the height drawn
+    // Wrapped, no line where empty; returns the height
     int drawText(Graphics paramGraphics, String paramText, int paramY, int paramWidth) {
         Font f = this.font == null ? this.form.font : this.font;
         paramGraphics.setFont(f);

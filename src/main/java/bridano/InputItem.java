@@ -6,7 +6,7 @@ final class InputItem extends FormItem implements javax.microedition.lcdui.Comma
 
     private String text;
     private final int constraints;
-    // Blank, to keep the line of an empty field
+    // Keeps an empty field's line
     private String hint = " ";
     String message = "";
     int messageColor;

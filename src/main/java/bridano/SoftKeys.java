@@ -8,7 +8,7 @@ final class SoftKeys {
     static final Hashtable shortcuts = new Hashtable();
 
     static void addShortcut(int paramCommand, int paramLabel, boolean paramLongPress, int paramKeyCode) {
-        shortcuts.put(new Integer(paramKeyCode), new int[] {paramCommand, paramLabel, paramKeyCode});
+        shortcuts.put(new Integer(paramLongPress ? -paramKeyCode : paramKeyCode), new int[] {paramCommand, paramLabel, paramKeyCode});
     }
 
     static int commandFor(int paramKeyCode) {
