@@ -1,7 +1,5 @@
 package bridano;
 
-import javax.microedition.lcdui.Displayable;
-
 /**
  * Login and registration form. Services are compared by their literal labels, so every label
  * tested here must match an option added to serviceChoice character for character.
@@ -108,7 +106,6 @@ final class LoginForm extends BaseForm {
         this.service = this.serviceChoice.getSelected();
         this.account = this.accountField.getString();
         this.password = this.passwordField.getString();
-        this.confirmField.getString();
         this.phone = this.phoneField.getString();
     }
 
@@ -139,8 +136,7 @@ final class LoginForm extends BaseForm {
         } else if ((domain.length() == 0) && (this.serviceChoice.getSelected().equals("Gizmo Project"))) {
             domain = "chat.gizmoproject.com";
         }
-        String jid = username + "@" + domain;
-        return TextUtil.isValidJid(jid);
+        return TextUtil.isValidJid(username + "@" + domain);
     }
 
     public final void onCommand(int paramInt) {
@@ -154,13 +150,13 @@ final class LoginForm extends BaseForm {
         }
         if (paramInt == 247) {
             this.waitForm = new WaitForm(getAppDisplay());
-            this.waitForm.show((Displayable) this);
+            this.waitForm.show(this);
             return;
         }
         if (paramInt == 246) {
             System.gc();
             this.aboutForm = new AboutForm(getAppDisplay(), this, 242);
-            this.aboutForm.show((Displayable) this);
+            this.aboutForm.show(this);
             return;
         }
         // Checks run in field order and stop at the first failure, which shows a message and
