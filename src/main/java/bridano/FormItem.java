@@ -22,9 +22,7 @@ abstract class FormItem {
     }
 
     void setAction(int paramEvent, int paramCommand) {
-        if (paramEvent == 12) {
-            this.command = paramCommand;
-        }
+        this.command = paramCommand;
     }
 
     void changed() {

@@ -26,7 +26,6 @@ final class Settings {
             sessionId = in.readUTF();
             language = in.readUTF();
         } catch (Exception e) {
-            // Nothing stored yet.
         }
     }
 

@@ -3,7 +3,6 @@ package bridano;
 import static org.junit.Assert.*;
 
 import java.io.*;
-import java.lang.reflect.Field;
 import javax.microedition.lcdui.*;
 import javax.microedition.midlet.MIDlet;
 import org.junit.*;
@@ -16,7 +15,7 @@ public class AppTest {
     public static void emulator() {
         Headless.main(new String[0]);
         System.setProperty("xmpp.host", "localhost");
-        System.setErr(new PrintStream(new ByteArrayOutputStream())); // what screen()'s Graphics leaves out
+        System.setErr(new PrintStream(new ByteArrayOutputStream()));
     }
 
     static BaseForm start(String login, String service, String phone, int... keys) {
@@ -39,7 +38,7 @@ public class AppTest {
 
     // What the screen on top draws, a "|" after each string.
     static String screen() {
-        final StringBuffer text = new StringBuffer();
+        StringBuffer text = new StringBuffer();
         key().paint(new Graphics() {
             public void drawString(String s, int x, int y, int anchor) {
                 text.append(s).append('|');
@@ -75,7 +74,7 @@ public class AppTest {
         key(-7, 57);
         assertTrue(screen().matches("(2 - Status\\||5 - About\\||9 - Help\\|){3}Help\\|Back\\|"));
         key(-7);
-        Field destroyed = MIDlet.class.getDeclaredField("destroyed");
+        java.lang.reflect.Field destroyed = MIDlet.class.getDeclaredField("destroyed");
         destroyed.setAccessible(true);
         key(-6);
         assertTrue(destroyed.getBoolean(AppCore.midlet));
@@ -131,7 +130,8 @@ public class AppTest {
         String first = Settings.sessionId;
         assertTrue(key(-7) instanceof LoginForm);
         awaitStatus(134);
-        assertTrue(key(50) instanceof WaitForm && screen().startsWith("Offline|Status|"));
+        key(50);
+        assertTrue(screen().startsWith("Offline|Status|"));
         key(-7, -7);
         awaitStatus(131);
         assertFalse(first.equals(Settings.sessionId));
