@@ -8,31 +8,31 @@ final class AboutForm extends BaseForm {
     private FormText creditsText;
     private FormText memoryText;
 
-    public AboutForm(AppDisplay paramDisplay, CommandListener paramCommandListener, int paramInt) {
+    public AboutForm(AppDisplay paramDisplay, CommandListener paramCommandListener, int paramCommand) {
         super(paramDisplay);
         setListener(paramCommandListener);
         setScrollable(true);
         setAlignment(1);
         setCaption(Strings.get(9));
         // The caller picks the command ID, which is delivered to paramCommandListener.
-        addCommand(paramInt, 1, 2);
-        String str = "Palmtalk version 4.17.80\nJava edition\n© 2011-2012, Palmtalk Teams.\nAll Rights Reserved\n";
-        str = str + " \nThanks to:\n";
-        str = str + "Team Alpha (Member One ) & Team Beta ( Member Two)\n";
-        str = str + "alpha@conference.example\n";
-        str = str + "We are The Best Sam Rivers\n";
-        str = str + "If you want any thing\n";
-        str = str + "sam.rivers@mail.example\n";
-        str = str + "SAM RIVERS TEAM\n";
-        str = str + "beta@conference.example\n";
-        str = str + "My friend Alex Stone\n";
-        str = str + "Sam Rivers  - member99%@chat.example\n";
-        this.creditsText = new FormText(this, str, 1, false);
+        addCommand(paramCommand, 1, 2);
+        String credits = "Palmtalk version 4.17.80\nJava edition\n© 2011-2012, Palmtalk Teams.\nAll Rights Reserved\n";
+        credits += " \nThanks to:\n";
+        credits += "Team Alpha (Member One ) & Team Beta ( Member Two)\n";
+        credits += "alpha@conference.example\n";
+        credits += "We are The Best Sam Rivers\n";
+        credits += "If you want any thing\n";
+        credits += "sam.rivers@mail.example\n";
+        credits += "SAM RIVERS TEAM\n";
+        credits += "beta@conference.example\n";
+        credits += "My friend Alex Stone\n";
+        credits += "Sam Rivers  - member99%@chat.example\n";
+        this.creditsText = new FormText(this, credits, 1, false);
         append(this.creditsText);
         // Integer division by 1024 drops the remainder, so 1536100 bytes shows "1500 KB".
-        String str1 = " \n" + AppCore.platformInfo() + "\n" + Strings.get(370) + " " + AppCore.totalMemory() / 1024L + " KB" + "\n" + Strings.get(369) + " " + AppCore.freeMemory() / 1024L + " KB" + "\n";
+        String memoryInfo = " \n" + AppCore.platformInfo() + "\n" + Strings.get(370) + " " + AppCore.totalMemory() / 1024L + " KB" + "\n" + Strings.get(369) + " " + AppCore.freeMemory() / 1024L + " KB" + "\n";
 
-        this.memoryText = new FormText(this, str1, 1, false);
+        this.memoryText = new FormText(this, memoryInfo, 1, false);
         append(this.memoryText);
         focusItem(0);
     }

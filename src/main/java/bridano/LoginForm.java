@@ -20,7 +20,7 @@ final class LoginForm extends BaseForm {
     private String phone;
     String service;
 
-    public LoginForm(AppDisplay paramAppDisplay, String paramDisplayName, boolean paramInitial) {
+    public LoginForm(AppDisplay paramAppDisplay, String paramStatus, boolean paramInitial) {
         super(paramAppDisplay);
         setCaption(Strings.get(112));
         // Only an initial open with a stored login offers commands 253 and 254. Otherwise the form
@@ -35,7 +35,7 @@ final class LoginForm extends BaseForm {
             SoftKeys.addShortcut(246, 9, false, 53);
             SoftKeys.addShortcut(249, 45, false, 57);
         }
-        this.statusMessage = paramDisplayName;
+        this.statusMessage = paramStatus;
         this.account = Settings.login;
         this.password = Settings.password;
         this.phone = TextUtil.formatPhone(Settings.phone);
@@ -139,21 +139,21 @@ final class LoginForm extends BaseForm {
         return TextUtil.isValidJid(username + "@" + domain);
     }
 
-    public final void onCommand(int paramInt) {
-        if (paramInt == 255) {
+    public final void onCommand(int paramCommand) {
+        if (paramCommand == 255) {
             close(true, 0);
             return;
         }
-        if (paramInt == 242) {
+        if (paramCommand == 242) {
             goBack();
             return;
         }
-        if (paramInt == 247) {
+        if (paramCommand == 247) {
             this.waitForm = new WaitForm(getAppDisplay());
             this.waitForm.show(this);
             return;
         }
-        if (paramInt == 246) {
+        if (paramCommand == 246) {
             System.gc();
             this.aboutForm = new AboutForm(getAppDisplay(), this, 242);
             this.aboutForm.show(this);
@@ -162,7 +162,7 @@ final class LoginForm extends BaseForm {
         // Checks run in field order and stop at the first failure, which shows a message and
         // focuses that item. Old account, password and confirm messages are cleared first; the
         // phone message is not.
-        if ((paramInt == 252) || (paramInt == 254)) {
+        if ((paramCommand == 252) || (paramCommand == 254)) {
             this.accountField.setMessage("");
             this.passwordField.setMessage("");
             this.confirmField.setMessage("");
@@ -253,7 +253,7 @@ final class LoginForm extends BaseForm {
             }
             // 252 clears the session id and starts a new session. 254 saves the settings and
             // proceeds.
-            if (paramInt == 252) {
+            if (paramCommand == 252) {
                 resetAndStart();
             } else {
                 Settings.save();
@@ -261,18 +261,18 @@ final class LoginForm extends BaseForm {
             }
             return;
         }
-        if (paramInt == 253) {
+        if (paramCommand == 253) {
             proceed();
             return;
         }
-        if (paramInt == 249) {
+        if (paramCommand == 249) {
             AppCore.openHelp();
             return;
         }
         // Every command except 251 is handled in this block and returns. The code after it handles
         // 251 only.
-        if (paramInt != 251) {
-            if (paramInt == 245) {
+        if (paramCommand != 251) {
+            if (paramCommand == 245) {
                 readFields();
                 int focusIndex = getFocusIndex();
                 removeAll();
@@ -280,11 +280,11 @@ final class LoginForm extends BaseForm {
                 if ((focusIndex >= 0) && (focusIndex < this.items.size())) {
                     focusItem(focusIndex);
                 }
-            } else if (paramInt == 244) {
+            } else if (paramCommand == 244) {
                 dismissAlert();
                 goBack();
             } else {
-                super.onCommand(paramInt);
+                super.onCommand(paramCommand);
             }
             return;
         }
