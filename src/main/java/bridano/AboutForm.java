@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.Graphics;
+
 /**
  * Scrollable about screen with credits and memory figures.
  */
@@ -12,7 +14,7 @@ final class AboutForm extends BaseForm {
         super(paramDisplay);
         setListener(paramCommandListener);
         setScrollable(true);
-        setAlignment(1);
+        setAlignment(Graphics.HCENTER);
         setCaption(Strings.get(9));
         // The caller picks the command ID, which is delivered to paramCommandListener.
         addCommand(paramCommand, 1, 2);
@@ -27,12 +29,12 @@ final class AboutForm extends BaseForm {
         credits += "beta@conference.example\n";
         credits += "My friend Alex Stone\n";
         credits += "Sam Rivers  - member99%@chat.example\n";
-        this.creditsText = new FormText(this, credits, 1, false);
+        this.creditsText = new FormText(this, credits, Graphics.HCENTER, false);
         append(this.creditsText);
         // Integer division by 1024 drops the remainder, so 1536100 bytes shows "1500 KB".
         String memoryInfo = " \n" + AppCore.platformInfo() + "\n" + Strings.get(370) + " " + AppCore.totalMemory() / 1024L + " KB" + "\n" + Strings.get(369) + " " + AppCore.freeMemory() / 1024L + " KB" + "\n";
 
-        this.memoryText = new FormText(this, memoryInfo, 1, false);
+        this.memoryText = new FormText(this, memoryInfo, Graphics.HCENTER, false);
         append(this.memoryText);
         focusItem(0);
     }

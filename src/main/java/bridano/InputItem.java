@@ -55,7 +55,7 @@ final class InputItem extends FormItem implements javax.microedition.lcdui.Comma
     }
 
     int paint(Graphics paramGraphics, int paramY, int paramWidth) {
-        String shown = this.constraints == 65536 ? new String(new char[this.text.length()]).replace('\0', '*') : this.text;
+        String shown = this.constraints == TextField.PASSWORD ? new String(new char[this.text.length()]).replace('\0', '*') : this.text;
         int height = drawText(paramGraphics, this.label + "\n" + (shown.length() == 0 ? this.hint : shown), paramY, paramWidth);
         paramGraphics.setColor(this.messageColor);
         return height + drawText(paramGraphics, this.message, paramY + height, paramWidth);

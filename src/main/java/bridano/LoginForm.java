@@ -1,5 +1,7 @@
 package bridano;
 
+import javax.microedition.lcdui.*;
+
 /**
  * Login and registration form. Services are compared by their literal labels, so every label
  * tested here must match an option added to serviceChoice character for character.
@@ -31,9 +33,9 @@ final class LoginForm extends BaseForm {
         } else {
             addCommand(252, 109, 2);
             addCommand(255, 43, 1);
-            SoftKeys.addShortcut(247, 110, false, 50);
-            SoftKeys.addShortcut(246, 9, false, 53);
-            SoftKeys.addShortcut(249, 45, false, 57);
+            SoftKeys.addShortcut(247, 110, false, KEY_NUM2);
+            SoftKeys.addShortcut(246, 9, false, KEY_NUM5);
+            SoftKeys.addShortcut(249, 45, false, KEY_NUM9);
         }
         this.statusMessage = paramStatus;
         this.account = Settings.login;
@@ -42,7 +44,7 @@ final class LoginForm extends BaseForm {
         // An empty stored service falls back to the registration option, the same default selected
         // in serviceChoice below.
         this.service = Settings.service.length() == 0 ? "Register Or use SyriaArab Name" : Settings.service;
-        this.statusText = new FormText(this, "", defaultFont(), 1);
+        this.statusText = new FormText(this, "", defaultFont(), Graphics.HCENTER);
         this.statusText.setColor(16711680);
         this.serviceChoice = new ChoiceItem(this, Strings.get(113));
         this.serviceChoice.addOption("Gizmo Project", Icons.get(32));
@@ -52,10 +54,10 @@ final class LoginForm extends BaseForm {
         this.serviceChoice.addOption("Register Or use SyriaArab Name", Icons.get(32));
         this.serviceChoice.setAction(12, 245);
         this.serviceChoice.setSelected(Settings.service.length() == 0 ? "Register Or use SyriaArab Name" : Settings.service);
-        this.accountField = new InputItem(this, Strings.get(39), "", 4);
-        this.passwordField = new InputItem(this, Strings.get(114), "", 65536);
-        this.confirmField = new InputItem(this, Strings.get(115), "", 65536);
-        this.phoneField = new InputItem(this, Strings.get(116), "", 3);
+        this.accountField = new InputItem(this, Strings.get(39), "", TextField.URL);
+        this.passwordField = new InputItem(this, Strings.get(114), "", TextField.PASSWORD);
+        this.confirmField = new InputItem(this, Strings.get(115), "", TextField.PASSWORD);
+        this.phoneField = new InputItem(this, Strings.get(116), "", TextField.PHONENUMBER);
         this.phoneField.setAction(12, 251);
         buildForm();
     }

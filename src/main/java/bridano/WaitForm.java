@@ -11,7 +11,7 @@ final class WaitForm extends BaseForm {
         setListener((CommandListener) paramDisplay.getCurrent());
         setCaption(Strings.get(110));
         addCommand(244, 2, 2);
-        this.statusText = new FormText(this, "", 1, false);
+        this.statusText = new FormText(this, "", Graphics.HCENTER, false);
         append(this.statusText);
     }
 
