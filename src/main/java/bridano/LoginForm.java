@@ -283,7 +283,7 @@ final class LoginForm extends BaseForm {
                     focusItem(focusIndex);
                 }
             } else if (paramCommand == 244) {
-                dismissAlert();
+                closeSession();
                 goBack();
             } else {
                 super.onCommand(paramCommand);
@@ -330,7 +330,7 @@ final class LoginForm extends BaseForm {
         Session.start();
     }
 
-    private static void dismissAlert() {
+    private static void closeSession() {
         Session.current.close();
     }
 
